@@ -61,15 +61,15 @@ public class FenleTiaTest {
 
     @Test
     public void leMapaDeErros() throws Exception {
-        File semRed = File.createTempFile("erros", ".txt");
-        semRed.deleteOnExit();
-        Files.writeString(semRed.toPath(), "0/1/2 31/3/31\n");
-        Erros erros = FenleTia.initErro(semRed.getPath());
+        File arquivo = File.createTempFile("erros", ".txt");
+        arquivo.deleteOnExit();
+        Files.writeString(arquivo.toPath(), "0/1/2 31/3/31\n");
+        Erros erros = FenleTia.initErro(arquivo.getPath());
         assertEquals(2, erros.getErroCache().size());
         assertNull(erros.getErroRed());
 
-        Files.writeString(semRed.toPath(), "5/2/7;3/1/4\nignorada\n");
-        erros = FenleTia.initErro(semRed.getPath());
+        Files.writeString(arquivo.toPath(), "5/2/7;3/1/4\nignorada\n");
+        erros = FenleTia.initErro(arquivo.getPath());
         Erro cache = erros.getErroCache().get(0);
         Erro red = erros.getErroRed().get(0);
         assertEquals(1, erros.getErroRed().size());
