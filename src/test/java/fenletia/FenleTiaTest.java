@@ -73,8 +73,8 @@ public class FenleTiaTest {
         Erro cache = erros.getErroCache().get(0);
         Erro red = erros.getErroRed().get(0);
         assertEquals(1, erros.getErroRed().size());
-        assertEquals("5 2 7", cache.getConjunto() + " " + cache.getBloco() + " " + cache.getPalavra());
-        assertEquals("3 1 4", red.getConjunto() + " " + red.getBloco() + " " + red.getPalavra());
+        assertEquals("5 2 7", cache.toString());
+        assertEquals("3 1 4", red.toString());
         assertThrows(NumberFormatException.class, () -> FenleTia.trataString("0/0/0  1/1/1"));
     }
 
