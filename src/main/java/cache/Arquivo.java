@@ -20,8 +20,6 @@ public class Arquivo {
 	public Requisicao getRequisicao(){
 		s = in.nextLine();
 		boolean read = s.contains("r");
-		String teste = s.substring(1);
-		Long add = new Long(teste);
-		return new Requisicao(add, read);
+		return new Requisicao(Long.parseLong(s.substring(1)), read);
 	}
 }

@@ -42,7 +42,7 @@ public class Bloco {
 	}
 	public boolean hasErrorInBloco(){
 		for(Boolean b : palavraComErro)
-			if(b == true) return b;
+			if(b) return true;
 		return false;
 	}
 	public void setLimitesDoBloco(long limInf, long limSup){

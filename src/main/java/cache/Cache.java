@@ -83,30 +83,28 @@ public class Cache {
 	}
 	
 	private ArrayList<Integer> escreverBlocoNaRed(Requisicao requisicao, int bloco){
-		// This copies the request because palavra is overwritten below; aux aliases this copy on
-		// every iteration.
+		// This copies the request because palavra is overwritten below.
 		Requisicao req = new Requisicao(requisicao.endereco, requisicao.read);
 		ArrayList<Integer> enderecosToWB = new ArrayList<Integer>(); 
 		Conjunto c = this.conjuntos[req.conjunto];
 		for(int i = 0; i < 32; i++){
-			Requisicao aux = req;
-			aux.palavra = i;
+			req.palavra = i;
 			if(c.getBloco(bloco).getErroDasPalavraDoBloco()[i]){
 				// Each faulty word costs 3 cycles plus one redundancy read and one redundancy
 				// write.
 				this.contadorDeCiclos+=3;
 				this.leituraRedundancia++;
 				this.escritaRedundancia++;
-				Integer numToWB = this.redundancia.escreverPalavraNaRedMiss(aux, bloco);
+				Integer numToWB = this.redundancia.escreverPalavraNaRedMiss(req, bloco);
 				// -1 means the redundancy store has no usable slot. A list holding only -1 is the
 				// sentinel that trataBlocoComErro checks.
 				if(numToWB != null && numToWB == -1){
 					ArrayList<Integer> bosta = new ArrayList<Integer>();
-					bosta.add(new Integer(-1));
+					bosta.add(-1);
 					return bosta;
 				}
 				else if(numToWB != null && !c.arrayHasTheValue(enderecosToWB, numToWB)){ //se nao tinha slot vazio na red, a funcao retornoa o tag da palavra que vai ser retirada, e esta é escrita na sdram
-					enderecosToWB.add((Integer)numToWB);
+					enderecosToWB.add(numToWB);
 				}
 			}
 			else this.escritaCache++;
@@ -157,11 +155,11 @@ public class Cache {
 			leituraEspecial(req.conjunto,numBloco);
 			if(!c.getBloco(numBloco).isSujo()){
 				this.contadorDeLeituraEspecial++;
-				this.contadorDeCiclos += 34;
+				this.contadorDeCiclos += ConstanteDeTempo.leitura_especial;
 			}
 		}
 		if(c.getBloco(numBloco).isSujo()){
-			this.contadorDeCiclos = this.contadorDeCiclos + 84;
+			this.contadorDeCiclos += ConstanteDeTempo.WB;
 			this.contadorDeWB++;
 			this.escritaSDRAM+=32;
 		}
