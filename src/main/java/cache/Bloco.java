@@ -19,10 +19,9 @@ public class Bloco {
 		Arrays.fill(palavraComErro, false);
 	}
 	/**
-	 * This clears the cacheable flag, not validity, so a later miss that picks this block goes
-	 * straight to SDRAM instead of refilling it.
+	 * A later miss that picks this block goes straight to SDRAM instead of refilling it.
 	 */
-	public void setarComoInvalido(){
+	public void setarComoIncachavel(){
 		this.cachavel = false;
 	}
 	public boolean isCachavel(){

@@ -99,9 +99,9 @@ public class Cache {
 				// -1 means the redundancy store has no usable slot. A list holding only -1 is the
 				// sentinel that trataBlocoComErro checks.
 				if(numToWB != null && numToWB == -1){
-					ArrayList<Integer> bosta = new ArrayList<Integer>();
-					bosta.add(-1);
-					return bosta;
+					ArrayList<Integer> sentinela = new ArrayList<Integer>();
+					sentinela.add(-1);
+					return sentinela;
 				}
 				else if(numToWB != null && !c.arrayHasTheValue(enderecosToWB, numToWB)){ //se nao tinha slot vazio na red, a funcao retornoa o tag da palavra que vai ser retirada, e esta é escrita na sdram
 					enderecosToWB.add(numToWB);
@@ -121,10 +121,10 @@ public class Cache {
 		// The sentinel is checked first so that -1 is never used as a set index below.
 		if(enderecosToWB.size() == 1 && enderecosToWB.get(0) == -1) return true;
 		if(enderecosToWB.size() > 0){
-			for(Integer integer : enderecosToWB){
-				this.leituraEspecial(integer, bloco);
+			for(Integer tag : enderecosToWB){
+				this.leituraEspecial(tag, bloco);
 				// Returned tags are used directly as cache set indices, so they must lie in 0..31.
-				Conjunto wb = this.conjuntos[integer];
+				Conjunto wb = this.conjuntos[tag];
 				if(wb.getBlocos()[bloco].isSujo()){
 					this.contadorDeWBForcado++;
 					this.contadorDeCiclos += ConstanteDeTempo.WB;
@@ -171,7 +171,7 @@ public class Cache {
 	private void tratarErroNaRed(Requisicao req, int numBloco){
 		Conjunto c = this.conjuntos[req.conjunto];
 		leituraEspecial(req.conjunto, c.getRR());
-		c.getBloco(numBloco).setarComoInvalido();
+		c.getBloco(numBloco).setarComoIncachavel();
 	}
 	private void contabilizaEscrita(Conjunto c, Requisicao req, int bloco){
 		if(req.read==false){
@@ -294,8 +294,8 @@ public class Cache {
 		return conjuntos;
 	}
 	
-	private boolean isHit(Requisicao address){
-		return this.conjuntos[address.conjunto].verificaHit(address);
+	private boolean isHit(Requisicao req){
+		return this.conjuntos[req.conjunto].verificaHit(req);
 	}
 	public Redundancia getRedundancia(){
 		return this.redundancia;

@@ -26,10 +26,10 @@ public class Redundancia {
         this.conjuntos[conjunto].getBlocos()[bloco].getPalavras()[palavra].inserirErro();
     }
 
-    public Integer escreverPalavraNaRedMiss(Requisicao address, int bloco) {
+    public Integer escreverPalavraNaRedMiss(Requisicao req, int bloco) {
 
         //usando o mod para com o conjunto para identificá-lo
-        int conjunto = address.conjunto % 4;
+        int conjunto = req.conjunto % 4;
 
         //-1 se a palavra tem erro, null se a palavra não é valida
         //ou a tag da palavra se precisar de writeback
@@ -37,17 +37,17 @@ public class Redundancia {
 
         // The error check comes first so a faulty word returns -1 before its tag is read or the
         // word is overwritten.
-        if (conjuntos[conjunto].hasErroInPalavra(bloco, address.palavra)) {
+        if (conjuntos[conjunto].hasErroInPalavra(bloco, req.palavra)) {
             return -1;
         }
 
 
-        if (conjuntos[conjunto].isPalavraValida(bloco, address.palavra)) {
-            enderecoToWB = conjuntos[conjunto].getTagFromPalavra(bloco, address.palavra);
+        if (conjuntos[conjunto].isPalavraValida(bloco, req.palavra)) {
+            enderecoToWB = conjuntos[conjunto].getTagFromPalavra(bloco, req.palavra);
         }
 
 
-        conjuntos[conjunto].writeAWord(address.conjunto, bloco, address.palavra);
+        conjuntos[conjunto].writeAWord(req.conjunto, bloco, req.palavra);
         return enderecoToWB;
     }
 
