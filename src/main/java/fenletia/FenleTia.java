@@ -111,13 +111,12 @@ public class FenleTia {
         // parts an ArrayIndexOutOfBoundsException.
         String[] erros = erro.split(" ");
         ArrayList<Erro> arrayDeErros = new ArrayList<>();
-        for (String erro1 : erros) {
-            String[] partes = erro1.split("/");
-            Integer conjunto = Integer.parseInt(partes[0]);
-            Integer bloco = Integer.parseInt(partes[1]);
-            Integer palavra = Integer.parseInt(partes[2]);
-            Erro e = new Erro(conjunto, bloco, palavra);
-            arrayDeErros.add(e);
+        for (String posicao : erros) {
+            String[] partes = posicao.split("/");
+            int conjunto = Integer.parseInt(partes[0]);
+            int bloco = Integer.parseInt(partes[1]);
+            int palavra = Integer.parseInt(partes[2]);
+            arrayDeErros.add(new Erro(conjunto, bloco, palavra));
         }
         return arrayDeErros;
     }
@@ -132,18 +131,17 @@ public class FenleTia {
         // trata a string de erros da cache;
         String erroCache = erros[0];
         ArrayList<Erro> red = null;
-        ArrayList<Erro> cache1 = trataString(erroCache);
+        ArrayList<Erro> cache = trataString(erroCache);
         if (erros.length > 1) {
             String erroRed = erros[1];
             red = trataString(erroRed);
         }
-        Erros aux = new Erros(cache1, red);
-        return aux;
+        return new Erros(cache, red);
     }
 
     public static void main(String[] args) throws FileNotFoundException {
 
-        Cache cache1 = new Cache();
+        Cache cache = new Cache();
 
         // args[0] is the error file and args[1] the trace; all errors are injected before the
         // first trace request.
@@ -154,12 +152,12 @@ public class FenleTia {
         Erros errosInit = initErro(pathErros);
         // insere os erros na cache;
 
-        for (Erro arg : errosInit.getErroCache()) {
-            cache1.inserirErro(arg.getConjunto(), arg.getBloco(), arg.getPalavra());
+        for (Erro erro : errosInit.getErroCache()) {
+            cache.inserirErro(erro.getConjunto(), erro.getBloco(), erro.getPalavra());
         }
         if (errosInit.getErroRed() != null) {
-            for (Erro arg : errosInit.getErroRed()) {
-                cache1.inserirErroRedundancia(arg.getConjunto(), arg.getBloco(), arg.getPalavra());
+            for (Erro erro : errosInit.getErroRed()) {
+                cache.inserirErroRedundancia(erro.getConjunto(), erro.getBloco(), erro.getPalavra());
             }
         }
         // faz as requisições a cache
@@ -167,22 +165,22 @@ public class FenleTia {
         Requisicao atual;
         while (trace.lerArquivo()) {
             atual = trace.getRequisicao();
-            cache1.requisicaoParaCache(atual.endereco, atual.read);
+            cache.requisicaoParaCache(atual.endereco, atual.read);
         }
 
-        System.out.println("Hit = " + cache1.getHit());
-        System.out.println("Miss = " + cache1.getMiss());
-        System.out.println("Writeback = " + cache1.getWB());
-        System.out.println("WriteBackForcado = " + cache1.getWBForcado());
-        System.out.println("LeituraEspecial = " + cache1.getcontadorLeituraEspecial());
-        System.out.println("LeituraCache = " + cache1.getLeituraCache());
-        System.out.println("EscritaCache = " + cache1.getEscritaCache());
-        System.out.println("LeituraCacheRedundante = " + cache1.getLeituraRedundancia());
-        System.out.println("EscritaCacheRedundante = " + cache1.getEscritaRedundancia());
-        System.out.println("Ciclos = " + cache1.getCiclos());
-        System.out.println("Incachavel = " + cache1.getContadorIncachavel());
-        System.out.println("EscritaSDRAM = " + cache1.getEscritaSDRAM());
-        System.out.println("LeituraSDRAM = " + cache1.getLeituraSDRAM());
+        System.out.println("Hit = " + cache.getHit());
+        System.out.println("Miss = " + cache.getMiss());
+        System.out.println("Writeback = " + cache.getWB());
+        System.out.println("WriteBackForcado = " + cache.getWBForcado());
+        System.out.println("LeituraEspecial = " + cache.getcontadorLeituraEspecial());
+        System.out.println("LeituraCache = " + cache.getLeituraCache());
+        System.out.println("EscritaCache = " + cache.getEscritaCache());
+        System.out.println("LeituraCacheRedundante = " + cache.getLeituraRedundancia());
+        System.out.println("EscritaCacheRedundante = " + cache.getEscritaRedundancia());
+        System.out.println("Ciclos = " + cache.getCiclos());
+        System.out.println("Incachavel = " + cache.getContadorIncachavel());
+        System.out.println("EscritaSDRAM = " + cache.getEscritaSDRAM());
+        System.out.println("LeituraSDRAM = " + cache.getLeituraSDRAM());
 
 
     }
