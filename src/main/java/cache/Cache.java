@@ -128,13 +128,11 @@ public class Cache {
 				if(wb.getBlocos()[bloco].isSujo()){
 					this.contadorDeWBForcado++;
 					this.contadorDeCiclos += ConstanteDeTempo.WB;
-					this.leituraRedundancia+=32;
 					this.escritaSDRAM+=32;
 					wb.desalocaBloco(bloco);
 				}
 				else{
 					this.contadorDeLeituraEspecial++;
-					this.leituraRedundancia+=32;
 					this.contadorDeCiclos += ConstanteDeTempo.leitura_especial;
 					wb.desalocaBloco(bloco);
 				}
@@ -211,8 +209,8 @@ public class Cache {
 			else {// condicao de nao poder escrever no buraco --  red está toda com erro, coitada
 				this.contadorDeWBForcado++;
 				this.escritaSDRAM+=32;
-				// A forced access costs 2 cycles for a read and 19 for a write.
-				if(req.read) this.contadorDeCiclos += 2;	
+				// A forced access costs 1 cycle for a read and 19 for a write.
+				if(req.read) this.contadorDeCiclos += 1;	
 				else this.contadorDeCiclos += ConstanteDeTempo.escrita_1_palavra_na_SDRAM;
 				this.tratarErroNaRed(req, c.getRR());
 			}
@@ -255,6 +253,7 @@ public class Cache {
 					}
 					else {// condicao de nao poder escrever no buraco --  red está toda com erro, coitada
 						this.contadorDeWBForcado++;
+						this.escritaSDRAM+=32;
 						this.tratarErroNaRed(req, blocoSelecionado);
 						if(req.read) this.contadorDeCiclos += 1;
 						else this.contadorDeCiclos += ConstanteDeTempo.escrita_1_palavra_na_SDRAM;

@@ -31,7 +31,7 @@ public class FenleTiaTest {
         String n = System.lineSeparator();
         assertEquals(String.join(n, "Hit = 1", "Miss = 9", "Writeback = 1", "WriteBackForcado = 1",
                 "LeituraEspecial = 1", "LeituraCache = 4", "EscritaCache = 227",
-                "LeituraCacheRedundante = 102", "EscritaCacheRedundante = 4", "Ciclos = 1227",
+                "LeituraCacheRedundante = 70", "EscritaCacheRedundante = 4", "Ciclos = 1226",
                 "Incachavel = 1", "EscritaSDRAM = 65", "LeituraSDRAM = 256") + n, saida.toString());
     }
 
@@ -47,6 +47,7 @@ public class FenleTiaTest {
         assertEquals(5, c.getMiss());
         assertEquals(969, c.getCiclos());
         assertEquals(4, c.getWBForcado());
+        assertEquals(138, c.getLeituraRedundancia());
         c = FenleTia.teste3();
         assertEquals(0, c.getHit());
         assertEquals(5, c.getMiss());
@@ -55,7 +56,7 @@ public class FenleTiaTest {
         c = FenleTia.teste4();
         assertEquals(0, c.getHit());
         assertEquals(5, c.getMiss());
-        assertEquals(596, c.getCiclos());
+        assertEquals(595, c.getCiclos());
         assertEquals(1, c.getContadorIncachavel());
     }
 
