@@ -22,4 +22,7 @@ public class Arquivo {
 		boolean read = s.contains("r");
 		return new Requisicao(Long.parseLong(s.substring(1)), read);
 	}
+	public void close(){
+		in.close();
+	}
 }

@@ -123,10 +123,12 @@ public class FenleTia {
 
     public static Erros initErro(String path) throws FileNotFoundException {
 
-        Scanner in = new Scanner(new FileReader(path));
         // Only the first line is read: cache errors, then optionally ';' and redundancy errors;
         // without that part red stays null.
-        String s = in.nextLine();
+        String s;
+        try (Scanner in = new Scanner(new FileReader(path))) {
+            s = in.nextLine();
+        }
         String[] erros = s.split(";");
         // trata a string de erros da cache;
         String erroCache = erros[0];
@@ -167,6 +169,7 @@ public class FenleTia {
             atual = trace.getRequisicao();
             cache.requisicaoParaCache(atual.endereco, atual.read);
         }
+        trace.close();
 
         System.out.println("Hit = " + cache.getHit());
         System.out.println("Miss = " + cache.getMiss());
