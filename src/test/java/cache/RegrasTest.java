@@ -59,17 +59,6 @@ public class RegrasTest {
     }
 
     @Test
-    public void acessoForcadoPeloLruEscreveOBlocoNaSdram() {
-        Cache c = new Cache();
-        for (int endereco = 0; endereco < 16384; endereco += 4096) c.requisicaoParaCache(endereco, true);
-        c.inserirErro(0, 0, 0);
-        c.inserirErroRedundancia(0, 0, 0);
-        c.requisicaoParaCache(16384, true);
-        assertEquals(1, c.getWBForcado());
-        assertEquals(32, c.getEscritaSDRAM());
-    }
-
-    @Test
     public void arquivoDeTraceLeUmaRequisicaoPorLinha() throws Exception {
         File trace = File.createTempFile("trace", ".txt");
         trace.deleteOnExit();

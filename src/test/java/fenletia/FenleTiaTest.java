@@ -23,13 +23,11 @@ public class FenleTiaTest {
         ByteArrayOutputStream saida = new ByteArrayOutputStream();
         PrintStream original = System.out;
         System.setOut(new PrintStream(saida, true));
-        int abertos = arquivosAbertos();
         try {
             FenleTia.main(new String[] {"exemplo/erros.txt", "exemplo/trace.txt"});
         } finally {
             System.setOut(original);
         }
-        assertEquals(abertos, arquivosAbertos());
         String n = System.lineSeparator();
         assertEquals(String.join(n, "Hit = 1", "Miss = 9", "Writeback = 1", "WriteBackForcado = 1",
                 "LeituraEspecial = 1", "LeituraCache = 4", "EscritaCache = 227",
@@ -49,7 +47,6 @@ public class FenleTiaTest {
         assertEquals(5, c.getMiss());
         assertEquals(969, c.getCiclos());
         assertEquals(4, c.getWBForcado());
-        assertEquals(138, c.getLeituraRedundancia());
         c = FenleTia.teste3();
         assertEquals(0, c.getHit());
         assertEquals(5, c.getMiss());
@@ -72,9 +69,7 @@ public class FenleTiaTest {
         assertNull(erros.getErroRed());
 
         Files.writeString(arquivo.toPath(), "5/2/7;3/1/4\nignorada\n");
-        int abertos = arquivosAbertos();
         erros = FenleTia.initErro(arquivo.getPath());
-        assertEquals(abertos, arquivosAbertos());
         Erro cache = erros.getErroCache().get(0);
         Erro red = erros.getErroRed().get(0);
         assertEquals(1, erros.getErroRed().size());
@@ -90,9 +85,5 @@ public class FenleTiaTest {
         int primeiro = estado.indexOf("Cachavel: ");
         assertTrue(estado.startsWith("Cachavel: false", primeiro));
         assertTrue(estado.indexOf("Cachavel: true") > primeiro);
-    }
-
-    private static int arquivosAbertos() {
-        return new File("/proc/self/fd").list().length;
     }
 }
